@@ -51,7 +51,7 @@ public class ZxingBarCodes extends Component {
             // one such character is enough, hence the break.
             for( int i=0; i<text.length();i++) {
                 char ch = text.charAt( i );
-                if(ch >"\u00ff".charAt( 0 )) {
+                if(ch > '\u00ff') {
                     hints.put( EncodeHintType.CHARACTER_SET, "UTF8" );
                     break;
                 }
